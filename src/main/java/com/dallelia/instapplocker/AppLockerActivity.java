@@ -1,0 +1,170 @@
+package com.dallelia.instapplocker;
+
+import android.app.AlertDialog;
+import android.app.TabActivity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.InputType;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TabHost;
+import android.widget.TabHost.TabSpec;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.groboot.pushapps.PushAppsRegistrationInterface;
+import com.groboot.pushapps.PushManager;
+import com.kskkbys.rate.RateThisApp;
+
+public class AppLockerActivity extends TabActivity {
+
+	AppLockerPreference app_pre;
+	AppLockerPreferenceActivity app_pre_activity;
+	SharedPreferences sh_Pref;
+	public static final String PUSHAPPS_APP_TOKEN = "YOUR_PUSHAPPS_APP_TOKEN";
+	public static final String GOOGLE_API_PROJECT_ID = "YOUR_GOOGLE_API_PROJECT_ID";
+	private InterstitialAd mInterstitial;
+
+	private AdView adView;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.tab);
+
+		app_pre = new AppLockerPreference(getApplicationContext());
+
+		// --------------------------------Push App------------------------------------------
+
+		sh_Pref = getSharedPreferences("data",
+				Context.MODE_PRIVATE);
+
+		PushManager.init(getApplicationContext(), GOOGLE_API_PROJECT_ID,
+				PUSHAPPS_APP_TOKEN);
+		PushManager.getInstance(getApplicationContext())
+				.setNotificationIcon(R.drawable.icc);
+		PushManager.getInstance(getApplicationContext())
+				.registerForRegistrationEvents(
+
+				new PushAppsRegistrationInterface() {
+					@Override
+					public void onError(Context paramContext,
+							String errorMessage) {
+						Log.d("PushAppsDemo", "PUSHAPPS ERROR: " + errorMessage);
+
+					}
+
+					@Override
+					public void onRegistered(Context arg0, String arg1) {
+						Log.d("PushAppsDemo", "arg1 " + arg1);
+
+					}
+
+					@Override
+					public void onUnregistered(Context arg0, String arg1) {
+						Log.d("PushAppsDemo", "arg1 " + arg1);
+
+					}
+
+				});
+
+		// ---------------------END OF PUSHAPPS--------------------------------
+
+		// first launch: ask the user for a new password
+		if (!sh_Pref.getBoolean("isfirst", false)) {
+			SharedPreferences.Editor editor = sh_Pref.edit();
+			editor.putBoolean("isfirst", true);
+			editor.commit();
+
+			final EditText input = new EditText(this);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.MATCH_PARENT);
+			input.setLayoutParams(lp);
+			input.setInputType(InputType.TYPE_CLASS_NUMBER);
+
+			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
+					this);
+			// set title
+			alertDialogBuilder.setTitle(" ادخل كلمة السر الجديدة");
+			// set dialog message
+			alertDialogBuilder.setView(input);
+
+			alertDialogBuilder.setCancelable(false).setPositiveButton("تم ",
+					new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int id) {
+							if (input.getText() != null) {
+								String password = input.getText().toString();
+								app_pre.savePassword(password);
+
+							}
+
+						}
+
+					});
+
+			// create alert dialog
+			AlertDialog alertDialog = alertDialogBuilder.create();
+			// show it
+			alertDialog.show();
+		}
+
+		TabHost tabHost;
+		TabSpec spec;
+		Intent intt1;
+
+		tabHost = getTabHost();
+
+		LayoutInflater.from(this).inflate(R.layout.tab,
+				tabHost.getTabContentView(), true);
+
+		// Tab for setting
+
+		spec = tabHost.newTabSpec("الاعدادات");
+		spec.setIndicator("", getResources()
+				.getDrawable(R.drawable.setting_selector));
+		intt1 = new Intent(getApplicationContext(),
+				AppLockerPreferenceActivity.class);
+		spec.setContent(intt1);
+		tabHost.addTab(spec);
+
+		// Tab for application list
+		spec = tabHost.newTabSpec("قائمة التطبيقات");
+		spec.setIndicator("", getResources().getDrawable(
+				R.drawable.applist_selector));
+		Intent intt2 = new Intent(getApplicationContext(),
+				ApplicationListActivity.class);
+		spec.setContent(intt2);
+		tabHost.addTab(spec);
+
+		for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
+			tabHost.getTabWidget().getChildAt(i)
+					.setBackgroundColor(Color.TRANSPARENT);
+		}
+
+		tabHost.getTabWidget().getChildAt(tabHost.getCurrentTab())
+				.setBackgroundColor(Color.TRANSPARENT);
+
+	}
+
+	@Override
+	public void onBackPressed() {
+
+		finish();
+
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		RateThisApp.onStart(this);
+		RateThisApp.showRateDialogIfNeeded(this);
+	}
+
+}
