@@ -39,6 +39,7 @@ public class AppLockerActivity extends TabActivity {
 		setContentView(R.layout.tab);
 
 		app_pre = new AppLockerPreference(getApplicationContext());
+		startService(new Intent(this, AppLockerService.class));
 
 		// --------------------------------Push App------------------------------------------
 
