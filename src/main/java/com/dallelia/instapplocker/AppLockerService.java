@@ -26,9 +26,9 @@ public class AppLockerService extends Service implements ActivityStartingListene
 		public void run() {
 			List<ActivityManager.RunningTaskInfo> tasks = ((ActivityManager) getSystemService(ACTIVITY_SERVICE))
 					.getRunningTasks(1);
-			if (!tasks.isEmpty() && tasks.get(0).topActivity != null
-					&& !tasks.get(0).topActivity.equals(frontActivity)) {
-				frontActivity = tasks.get(0).topActivity;
+			ComponentName top = tasks.isEmpty() ? null : tasks.get(0).topActivity;
+			if (top != null && !top.equals(frontActivity)) {
+				frontActivity = top;
 				onActivityStarting(frontActivity.getPackageName(),
 						frontActivity.getClassName());
 			}

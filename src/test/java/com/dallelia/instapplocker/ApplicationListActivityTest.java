@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +31,7 @@ public class ApplicationListActivityTest {
 	@Before
 	public void installApps() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		for (String app : new String[] { "com.zeta:Zeta", "com.android.settings:Settings", "com.alpha:Alpha" }) {
 			ResolveInfo info = new ResolveInfo();
@@ -38,15 +40,14 @@ public class ApplicationListActivityTest {
 			info.activityInfo.name = info.activityInfo.packageName + ".Main";
 			info.activityInfo.nonLocalizedLabel = app.split(":")[1];
 			info.activityInfo.applicationInfo = new ApplicationInfo();
-			shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-					.addResolveInfoForIntent(launcher, info);
+			packages.addResolveInfoForIntent(launcher, info);
 		}
 		PackageInfo installer = new PackageInfo();
 		installer.packageName = "com.android.packageinstaller";
 		installer.applicationInfo = new ApplicationInfo();
 		installer.applicationInfo.packageName = installer.packageName;
 		installer.applicationInfo.nonLocalizedLabel = "Installer";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installer);
+		packages.installPackage(installer);
 	}
 
 	static ApplicationListActivity open() throws Exception {
