@@ -77,12 +77,8 @@ public class AppLockerActivity extends TabActivity {
 
 		// ---------------------END OF PUSHAPPS--------------------------------
 
-		// first launch: ask the user for a new password
+		// first launch: ask the user for a new password until one is given
 		if (!sh_Pref.getBoolean("isfirst", false)) {
-			SharedPreferences.Editor editor = sh_Pref.edit();
-			editor.putBoolean("isfirst", true);
-			editor.commit();
-
 			final EditText input = new EditText(this);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
@@ -100,9 +96,12 @@ public class AppLockerActivity extends TabActivity {
 			alertDialogBuilder.setCancelable(false).setPositiveButton("تم ",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
-							if (input.getText() != null) {
+							if (input.getText().length() > 0) {
 								String password = input.getText().toString();
 								app_pre.savePassword(password);
+								SharedPreferences.Editor editor = sh_Pref.edit();
+								editor.putBoolean("isfirst", true);
+								editor.commit();
 
 							}
 

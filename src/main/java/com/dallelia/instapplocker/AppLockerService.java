@@ -74,7 +74,7 @@ public class AppLockerService extends Service implements ActivityStartingListene
 		if (Arrays.asList(AppLockerPreference.getInstance(this).getApplicationList())
 				.contains(PackageName))
 			startActivity(new Intent(this, LockScreenActivity.class)
-					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
 					.putExtra(LockScreenActivity.BlockedPackageName, PackageName)
 					.putExtra(LockScreenActivity.BlockedActivityName, ActivityName));
 	}

@@ -31,6 +31,7 @@ import java.util.List;
 public class ApplicationListActivity extends Activity {
 
 	ProgressDialog loading;
+	AsyncTask<Integer, Integer, Integer> task;
 	ListView list_app;
 	MyListAdapter adpt;
 	Button allow_all_button;
@@ -96,7 +97,14 @@ public class ApplicationListActivity extends Activity {
 		});
 		loading = ProgressDialog.show(this, "الرجاء الانتظار ",
 				" ... جلب التطبيقات");
-		new LoadApplicationTask().execute();
+		task = new LoadApplicationTask().execute();
+	}
+
+	@Override
+	protected void onDestroy() {
+		task.cancel(true);
+		loading.dismiss();
+		super.onDestroy();
 	}
 
 	private void saveToPreference() {
@@ -200,9 +208,11 @@ public class ApplicationListActivity extends Activity {
 			
 			// ---adding Uninstalling process from the inside---------
 
+			boolean installerIncluded = false;
 			for (int j = 0; j < len; j++) {
 
 				if ("com.android.packageinstaller".equals(list[j])) {
+					installerIncluded = true;
 					System.out
 							.println("jjjjjjjjjjjjj..................................");
 					break;
@@ -218,7 +228,7 @@ public class ApplicationListActivity extends Activity {
 				items.add(new AppItem(info.loadLabel(getPackageManager())
 						.toString(), info.name,
 						info.packageName, info
-								.loadIcon(getPackageManager()), true,
+								.loadIcon(getPackageManager()), installerIncluded,
 						true));
 				System.out.println("info  ............."
 						+ info.loadLabel(getPackageManager())

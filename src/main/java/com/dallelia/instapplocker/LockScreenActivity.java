@@ -143,7 +143,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 				Passed=true;
 				test_passed();
 			} else {
-				Passed=true;
+				Passed=false;
 				Password="";
 				password_field.setText(Password);
 			}

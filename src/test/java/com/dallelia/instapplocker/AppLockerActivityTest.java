@@ -34,7 +34,10 @@ public class AppLockerActivityTest {
 	}
 
 	@Test
-	public void firstLaunchAsksForPinThenShowsBothTabs() throws Exception {
+	public void firstLaunchAsksForPinUntilOneIsGivenThenShowsBothTabs() throws Exception {
+		start();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowDialog.reset();
 		AppLockerActivity main = start();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		((EditText) shadowOf(dialog).getView()).setText("2468");
@@ -56,11 +59,17 @@ public class AppLockerActivityTest {
 	}
 
 	@Test
-	public void pinChangedInSettingsTabIsTheOneTheLockScreenChecks() throws Exception {
+	public void pinChangedInSettingsTabIsTheOneTheLockScreenChecksAndCannotBeEmptied() throws Exception {
 		AppLockerActivity main = start();
 		PreferenceActivity settings = (PreferenceActivity) main.getLocalActivityManager()
 				.getActivity(main.getTabHost().getCurrentTabTag());
-		((EditTextPreference) settings.findPreference("password")).setText("9753");
+		EditTextPreference pin = (EditTextPreference) settings.findPreference("password");
+		for (String typed : new String[] { "9753", "" }) {
+			settings.getListView().performItemClick(null, 0, 0);
+			pin.getEditText().setText(typed);
+			((AlertDialog) pin.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 
 		LockScreenActivity lock = Robolectric.buildActivity(LockScreenActivity.class).setup().get();
 		lock.Password = "9753";

@@ -1,6 +1,7 @@
 package com.dallelia.instapplocker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -88,5 +90,13 @@ public class ApplicationListActivityTest {
 		for (ApplicationListActivity.AppItem app : open().Applications)
 			ticks.add(app.Included);
 		assertEquals(Arrays.asList(true, true, true, false), ticks.subList(0, 4));
+	}
+
+	@Test
+	public void leavingWhileAppsLoadClosesTheWaitDialog() {
+		ShadowPausedAsyncTask.overrideExecutor(task -> {});
+		ApplicationListActivity screen = Robolectric.buildActivity(ApplicationListActivity.class)
+				.setup().destroy().get();
+		assertFalse(screen.loading.isShowing());
 	}
 }
