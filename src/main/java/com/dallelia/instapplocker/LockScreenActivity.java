@@ -15,7 +15,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 	public static final String BlockedActivityName = "locked activity name";
 	public static final String BlockedPackageName = "locked package name";
 	
-	public int c=0;
+	public int createCount=0;
 	
 	public static final String EXTRA_PACKAGE_NAME = "com.dallelia.instapplocker.extra.package.name";
 	public static final String ACTION_APPLICATION_PASSED = "com.dallelia.instapplocker.applicationpassedtest";
@@ -53,11 +53,11 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 		
        //--------------------------------------------------------------------- 
         
-       c++;
+       createCount++;
        
        
        
-       System.out.println("this is the countof calling on create"+c);
+       System.out.println("this is the countof calling on create"+createCount);
        
        
 		password_field = (TextView) findViewById(R.id.password_field);
@@ -93,39 +93,39 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.number_button_7:
-			onnumclcick(7);
+			onNumberClick(7);
 			break;
 
 		case R.id.number_button_8:
-			onnumclcick(8);
+			onNumberClick(8);
 			break;
 
 		case R.id.number_button_9:
-			onnumclcick(9);
+			onNumberClick(9);
 			break;
 		case R.id.number_button_4:
-			onnumclcick(4);
+			onNumberClick(4);
 			break;
 
 		case R.id.number_button_5:
-			onnumclcick(5);
+			onNumberClick(5);
 			break;
 
 		case R.id.number_button_6:
-			onnumclcick(6);
+			onNumberClick(6);
 			break;
 		case R.id.number_button_1:
-			onnumclcick(1);
+			onNumberClick(1);
 			break;
 		case R.id.number_button_2:
-			onnumclcick(2);
+			onNumberClick(2);
 			break;
 		case R.id.number_button_3:
-			onnumclcick(3);
+			onNumberClick(3);
 			break;
 		case R.id.number_button_0:
 
-			onnumclcick(0);
+			onNumberClick(0);
 			break;
 
 		}
@@ -135,7 +135,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 
 	// --- number click handler ---//
 
-	public void onnumclcick(int number) {
+	public void onNumberClick(int number) {
 		Password = Password + number;
 		password_field.setText(Password);
 		if (Password.length() == passwordlength()) {
@@ -166,9 +166,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 	}
 
 	public int passwordlength() {
-		String kk = AppLockerPreference.getInstance(this).getPassword();
-		int j = kk.length();
-		return j;
+		return AppLockerPreference.getInstance(this).getPassword().length();
 	}
 
 	@Override
