@@ -108,13 +108,11 @@ public class ApplicationListActivity extends Activity {
 	}
 
 	private void saveToPreference() {
-		Boolean harare;
 		final ArrayList<String> allowed = new ArrayList<String>();
 		for (final AppItem app : Applications) {
-			harare = app.Included;
-			if (harare) {
+			if (app.Included) {
 				System.out.println("saveprefrance included .........."
-						+ harare);
+						+ app.Included);
 				allowed.add(app.PackageName);
 				System.out.println("packafge name........." + app.PackageName);
 			}
@@ -176,16 +174,16 @@ public class ApplicationListActivity extends Activity {
 			final Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
 			mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-			final List<ResolveInfo> mApps = getPackageManager()
+			final List<ResolveInfo> apps = getPackageManager()
 					.queryIntentActivities(mainIntent, 0);
 
 			final String[] list = AppLockerPreference.getInstance(
 					ApplicationListActivity.this).getApplicationList();
 			final int len = list.length;
-			final int length = mApps.size();
+			final int length = apps.size();
 			for (int i = 0; i < length; i++) {
 
-				final ResolveInfo info = (ResolveInfo) mApps.get(i);
+				final ResolveInfo info = apps.get(i);
 
 				Drawable image = info.loadIcon(getPackageManager());
 				boolean included = false;
@@ -266,12 +264,12 @@ public class ApplicationListActivity extends Activity {
 		int resource_id;
 
 		public MyListAdapter(Activity activity, int resource_id,
-				ArrayList<AppItem> browser_grid_data) {
-			super(activity, resource_id, browser_grid_data);
+				ArrayList<AppItem> item_list) {
+			super(activity, resource_id, item_list);
 
 			this.activity = activity;
 			this.resource_id = resource_id;
-			this.item_list = browser_grid_data;
+			this.item_list = item_list;
 
 		}
 
@@ -320,7 +318,7 @@ public class ApplicationListActivity extends Activity {
 				holder.important_icon.setVisibility(View.VISIBLE);
 			else
 				holder.important_icon.setVisibility(View.INVISIBLE);
-				holder.checkbox.setChecked(myitem.Included);
+			holder.checkbox.setChecked(myitem.Included);
 			holder.checkbox
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 						public void onCheckedChanged(
