@@ -55,21 +55,21 @@ public class AppLockerActivity extends TabActivity {
 
 				new PushAppsRegistrationInterface() {
 					@Override
-					public void onError(Context paramContext,
+					public void onError(Context context,
 							String errorMessage) {
 						Log.d("PushAppsDemo", "PUSHAPPS ERROR: " + errorMessage);
 
 					}
 
 					@Override
-					public void onRegistered(Context arg0, String arg1) {
-						Log.d("PushAppsDemo", "arg1 " + arg1);
+					public void onRegistered(Context context, String registrationId) {
+						Log.d("PushAppsDemo", "registrationId " + registrationId);
 
 					}
 
 					@Override
-					public void onUnregistered(Context arg0, String arg1) {
-						Log.d("PushAppsDemo", "arg1 " + arg1);
+					public void onUnregistered(Context context, String registrationId) {
+						Log.d("PushAppsDemo", "registrationId " + registrationId);
 
 					}
 
@@ -117,7 +117,7 @@ public class AppLockerActivity extends TabActivity {
 
 		TabHost tabHost;
 		TabSpec spec;
-		Intent intt1;
+		Intent settingsIntent;
 
 		tabHost = getTabHost();
 
@@ -129,18 +129,18 @@ public class AppLockerActivity extends TabActivity {
 		spec = tabHost.newTabSpec("الاعدادات");
 		spec.setIndicator("", getResources()
 				.getDrawable(R.drawable.setting_selector));
-		intt1 = new Intent(getApplicationContext(),
+		settingsIntent = new Intent(getApplicationContext(),
 				AppLockerPreferenceActivity.class);
-		spec.setContent(intt1);
+		spec.setContent(settingsIntent);
 		tabHost.addTab(spec);
 
 		// Tab for application list
 		spec = tabHost.newTabSpec("قائمة التطبيقات");
 		spec.setIndicator("", getResources().getDrawable(
 				R.drawable.applist_selector));
-		Intent intt2 = new Intent(getApplicationContext(),
+		Intent applicationListIntent = new Intent(getApplicationContext(),
 				ApplicationListActivity.class);
-		spec.setContent(intt2);
+		spec.setContent(applicationListIntent);
 		tabHost.addTab(spec);
 
 		for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
